@@ -45,5 +45,5 @@ fun main(args: Array<String>) {
     println("message: ${player.actionBarMessage ?: "none"}")
     Thread.sleep(3000)
     player.level().entities.forEach { println("dropped: ${it.item.item} at ${it.position()}") }
-    System.exit(0)
+    player.level().server.shutdown()
 }

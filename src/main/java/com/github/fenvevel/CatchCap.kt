@@ -36,7 +36,7 @@ class CatchCap(modEventBus: IEventBus, modContainer: ModContainer) {
     companion object {
         private val BUILDER = ModConfigSpec.Builder()
 
-        private val scheduler: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
+        private val scheduler: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor { Thread(it).apply { isDaemon = true } }
 
         private val CAP_VARIANCE: ModConfigSpec.IntValue = BUILDER
             .comment("The amount of levels a pokemon should be allowed to be above the party's highest level")
