@@ -74,8 +74,8 @@ class CatchCap(modEventBus: IEventBus, modContainer: ModContainer) {
 
     init {
         LOGGER.log(Level.INFO, "Initializing Mod: $ID")
-        modEventBus.addListener<ModConfigEvent?> { event: ModConfigEvent -> this.onConfigLoad(event) }
-        modEventBus.addListener<FMLCommonSetupEvent?> { event: FMLCommonSetupEvent -> this.onCommonSetup(event) }
+        modEventBus.addListener<ModConfigEvent> { event: ModConfigEvent -> this.onConfigLoad(event) }
+        modEventBus.addListener<FMLCommonSetupEvent> { event: FMLCommonSetupEvent -> this.onCommonSetup(event) }
         modContainer.registerConfig(ModConfig.Type.COMMON, CONFIG)
     }
 
